@@ -1,0 +1,7 @@
+package clojure.asm;
+
+/**
+ * Stand-in for the Clojure runtime class clojure.asm.TypePath: only the type.
+ */
+public final class TypePath {
+}
