@@ -1,7 +1,6 @@
 package clojure.instant.proxy$java.lang;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -20,7 +19,7 @@ public class ThreadLocal$ff19274a extends ThreadLocal implements IProxy {
 
     @Override
     public void __updateClojureFnMappings(IPersistentMap map) {
-        this.__clojureFnMap = (IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(map);
+        this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(map);
     }
 
     @Override

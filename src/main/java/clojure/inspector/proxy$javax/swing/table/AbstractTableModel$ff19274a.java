@@ -1,7 +1,6 @@
 package clojure.inspector.proxy$javax.swing.table;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -27,7 +26,7 @@ public class AbstractTableModel$ff19274a extends AbstractTableModel implements I
     }
 
     public void __updateClojureFnMappings(IPersistentMap map) {
-        this.__clojureFnMap = (IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(map);
+        this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(map);
     }
 
     public IPersistentMap __getClojureFnMappings() {

@@ -1,7 +1,6 @@
 package clojure.java.browse_ui.proxy$java.lang;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -21,7 +20,7 @@ public class Object$HyperlinkListener$60e7c888 implements IProxy, HyperlinkListe
     }
 
     public void __updateClojureFnMappings(IPersistentMap map) {
-        this.__clojureFnMap = (IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(map);
+        this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(map);
     }
 
     public IPersistentMap __getClojureFnMappings() {
